@@ -16,7 +16,9 @@ public class Fungsimenu{
 		this.mContext =mContext;
 	}
 
-	public void MyActionMenu(String menu){}
+	public void MyActionMenu(String menu){
+		if(menu.equals("Share")) sharedong();
+	}
 
 	public void sharedong()
 	{

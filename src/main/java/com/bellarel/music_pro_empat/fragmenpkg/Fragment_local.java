@@ -55,8 +55,8 @@ public class Fragment_local extends Fragment{
     LazyLocal adapterlocal;
 
     /**
-     * The list is static, so its entries outlive this fragment's views; the scan below only
-     * appends to it.
+     * The list is static, so its entries outlive this fragment's views; the scan below clears
+     * it before refilling.
      */
     public static ArrayList<HashMap<String, String>> LISTPUTAR = new ArrayList<HashMap<String, String>>();
 
@@ -125,6 +125,7 @@ public class Fragment_local extends Fragment{
     public void getSongListFromStorage(){
 
     	 Cursor cursor = null;
+    	 LISTPUTAR.clear();
 
          // Restricts the query to media that the platform flags as music, leaving out ringtones
          // and similar audio.
