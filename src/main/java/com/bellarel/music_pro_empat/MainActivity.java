@@ -66,7 +66,16 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        ((ViewPager) findViewById(R.id.pager)).setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+        ViewPager pager = (ViewPager) findViewById(R.id.pager);
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int i) {
+                // The tab beside the shown one stays resumed, so the playlist reloads when shown.
+                Fragment f = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + i);
+                if (f instanceof Fragment_playlist && f.isResumed()) ((Fragment_playlist) f).loaddata();
+            }
+        });
+        pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int i) {
                 switch (i) {
