@@ -40,14 +40,14 @@ public class StartIT {
         Thread.sleep(500);
         Host.waitFor(() -> true);
 
+        View screen = main.getWindow().getDecorView();
         System.out.println("Track API: " + Host.server.url());
-        System.out.println("Player bar: " + text(main, R.id.songName) + " | " + text(main, R.id.aktiftitle)
-                + " | " + text(main, R.id.aktifartis) + " | [" + text(main, R.id.btnplay) + "]");
+        System.out.println("Player bar: " + text(screen, R.id.songName) + " | " + text(screen, R.id.aktiftitle)
+                + " | " + text(screen, R.id.aktifartis) + " | [" + text(screen, R.id.btnplay) + "]");
         for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getCount(); i++) {
             View row = rows.getAdapter().getView(i, null, rows);
             System.out.println("Latest " + (i + 1) + ": " + text(row, R.id.title) + " - " + text(row, R.id.artis));
         }
-        View screen = main.getWindow().getDecorView();
         Bitmap png = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(png));
         try (FileOutputStream out = new FileOutputStream("target/main-screen.png")) {
@@ -56,8 +56,7 @@ public class StartIT {
         System.out.println("Main screen saved as target/main-screen.png");
     }
 
-    private static String text(Object parent, int id) {
-        View v = parent instanceof View ? ((View) parent).findViewById(id) : ((MainActivity) parent).findViewById(id);
-        return ((TextView) v).getText().toString();
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }
