@@ -12,12 +12,15 @@ import com.bellarel.music_pro_empat.fragmenpkg.Fragment_lastest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 import selvano.GlobalVar;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +51,20 @@ public class MainScreenTest {
         assertEquals("Midnight Sax", ((TextView) main.findViewById(R.id.aktiftitle)).getText().toString());
         assertEquals("Mira Jazz Trio", ((TextView) main.findViewById(R.id.aktifartis)).getText().toString());
         assertEquals(GlobalVar.LISTTERBARU.get(18).get("download") + "?client_id=YOUR_CLIENT_ID", GlobalVar.AKTIFURL);
+    }
+
+    @Test
+    public void latestRecreatedWhileLoadingListsEachTrackOnce() throws Exception {
+        Host.reset();
+        TestScheduler network = new TestScheduler(); // holds the requests until the screen is recreated
+        RxJavaHooks.setOnNewThreadScheduler(scheduler -> network);
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup().recreate(); // e.g. the device is turned
+            network.triggerActions();
+        } finally {
+            RxJavaHooks.reset();
+        }
+        Host.waitFor(() -> !GlobalVar.LISTTERBARU.isEmpty());
+        assertEquals(19, GlobalVar.LISTTERBARU.size());
     }
 }

@@ -12,12 +12,16 @@ import com.bellarel.music_pro_empat.fragmenpkg.fragment_pencarian;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URI;
+import java.nio.file.Paths;
 import java.util.List;
 
 import selvano.ClassGlobal;
 import selvano.GlobalVar;
+import trackapi.TrackApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -68,6 +72,23 @@ public class SearchTest {
         Thread.sleep(300);
         assertEquals(2, Host.server.requests.size());
         assertEquals(2, GlobalVar.KATPAGE);
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgainOnTheNextScroll() throws Exception {
+        fragment_pencarian f = search("pop");
+        Host.waitFor(() -> fragment_pencarian.LISTCARI.size() == 10);
+        int port = URI.create(Host.server.url()).getPort();
+        Host.server.stop();
+        try {
+            f.LV.setSelection(9); // page 2 can't be reached
+            Host.waitFor(() -> !ShadowLog.getLogsForTag("RESPON ERROR").isEmpty());
+        } finally {
+            Host.server = new TrackApiServer(Paths.get("stubs"), port);
+        }
+        f.LV.setSelection(9);
+        Host.waitFor(() -> fragment_pencarian.LISTCARI.size() == 12);
+        assertEquals(List.of("q=pop&limit=10&page=2&format=json"), Host.server.requests);
     }
 
     @Test

@@ -37,6 +37,7 @@ import org.json.JSONObject;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -62,6 +63,7 @@ public class Fragment_lastest extends Fragment{
     ClassGlobal CG;
     private ProgressDialog Dialog;
     LazyAdapter adapter;
+    Subscription sub;
 
     TextView SONGNAME,AKTIFTITLE,AKTIFARTIS,LAGUNYA;
 
@@ -151,8 +153,8 @@ public class Fragment_lastest extends Fragment{
         // the server.
         Observable<ResponseBody> call = request.getLastest("latest","20");
         // The request runs on a new thread and the callbacks run on the main thread, so the dialog
-        // and views can be touched inside them.
-        call.subscribeOn(Schedulers.newThread())
+        // and views can be touched inside them; onDestroyView cancels it.
+        sub = call.subscribeOn(Schedulers.newThread())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Subscriber<ResponseBody>() {
             @Override
@@ -165,9 +167,9 @@ public class Fragment_lastest extends Fragment{
 
             @Override
             public final void onError(Throwable e) {
-                Log.d("RESPON ERROR",e.getMessage());
+                Log.d("RESPON ERROR",String.valueOf(e.getMessage()));
                 Dialog.dismiss();
-                Log.e("StaggeredGridLayoutManager",e.getMessage());
+                Log.e("StaggeredGridLayoutManager",String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -267,11 +269,16 @@ public class Fragment_lastest extends Fragment{
             LV.setAdapter(adapter);
 
         }catch (Exception e) {
-           Log.d("ERRORJSON",e.getMessage().toString());
+           Log.d("ERRORJSON",String.valueOf(e.getMessage()));
            Toast.makeText(getActivity(), "Please Try Again..." ,Toast.LENGTH_LONG).show();
 
         }
     }
 
-  
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if(sub!=null) sub.unsubscribe();
+        Dialog.dismiss();
+    }
 }

@@ -169,6 +169,7 @@ public class Fragment_playlist extends Fragment{
 
 				LISTPUTAR.add(map);
 			}
+			mdata.close();
 
 			// A new adapter is built on each load over the same static list.
 			adapter = new LazyPutar(getActivity(), LISTPUTAR);          

@@ -43,6 +43,7 @@ import org.json.JSONObject;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -75,6 +76,7 @@ public class fragment_pencarian extends Fragment {
     int position=0;
     boolean flag_loading= false;
     private InterstitialAd mInterstitialAd;
+    Subscription sub;
 
     /**
      * Page and title go into the arguments bundle so onCreate can read them back after the
@@ -169,7 +171,7 @@ public class fragment_pencarian extends Fragment {
                 // list never triggers paging.
                 if ((firstVisibleItem + visibleItemCount == totalItemCount) && (totalItemCount != 0)) {
                     // flag_loading blocks a second page request while one is in flight;
-                    // parsingdata clears it. henti stops paging after a short page.
+                    // parsingdata or a failure clears it. henti stops paging after a short page.
                     if (flag_loading == false && !henti) {
                         position = firstVisibleItem;
                         flag_loading = true;
@@ -241,8 +243,8 @@ public class fragment_pencarian extends Fragment {
         Observable<ResponseBody> call = apiService.pencarian(judultmp,"10"
                 ,  Integer.toString(GlobalVar.KATPAGE), "json");
         // The request runs on a new thread; results are delivered on the main thread so the list
-        // and dialog can be touched.
-        call.subscribeOn(Schedulers.newThread())
+        // and dialog can be touched. onDestroyView cancels it.
+        sub = call.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ResponseBody>() {
                     @Override
@@ -253,9 +255,12 @@ public class fragment_pencarian extends Fragment {
 
                     @Override
                     public final void onError(Throwable e) {
-                        Log.d("RESPON ERROR", e.getMessage());
+                        Log.d("RESPON ERROR", String.valueOf(e.getMessage()));
                         Dialog.dismiss();
-                        Log.e("StaggeredGridLayoutManager", e.getMessage());
+                        Log.e("StaggeredGridLayoutManager", String.valueOf(e.getMessage()));
+                        // A failed page is asked for again on the next scroll to the end.
+                        if(flag_loading) GlobalVar.KATPAGE--;
+                        flag_loading=false;
                     }
 
                     @Override
@@ -267,7 +272,7 @@ public class fragment_pencarian extends Fragment {
                             String responv=response.string();
                             parsingdata(responv);
                         } catch (IOException e) {
-                            e.printStackTrace();
+                            onError(e);
                         }
 
                     }
@@ -341,8 +346,15 @@ public class fragment_pencarian extends Fragment {
         }
         catch(Exception e)
         {
-            Log.d("ERRORJSON",e.getMessage().toString());
+            Log.d("ERRORJSON",String.valueOf(e.getMessage()));
             Toast.makeText(getActivity(), "Please Try Again...", Toast.LENGTH_LONG).show();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if(sub!=null) sub.unsubscribe();
+        Dialog.dismiss();
     }
 }
