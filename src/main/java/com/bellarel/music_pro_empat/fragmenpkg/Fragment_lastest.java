@@ -177,8 +177,7 @@ public class Fragment_lastest extends Fragment{
                Dialog.dismiss();
                try {
                    // The body is read in full here, on the main thread, before parsing.
-                   String dataku = String.valueOf(response.string());
-                   parsingdata(dataku);
+                   parsingdata(response.string());
                } catch (IOException e) {
                    e.printStackTrace();
                }

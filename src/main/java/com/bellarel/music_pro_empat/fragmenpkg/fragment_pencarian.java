@@ -137,15 +137,12 @@ public class fragment_pencarian extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     final int position, long id) {
-                final String LJDL1, LDOWN1,LGMB1,LARTIS1,LURL1;
-                LJDL1 = ((TextView) view.findViewById(R.id.title)).getText().toString();
-                LDOWN1= ((TextView) view.findViewById(R.id.dlnd)).getText().toString();
-                LGMB1 = ((TextView) view.findViewById(R.id.xurlgmb)).getText().toString();
-                LARTIS1 = ((TextView) view.findViewById(R.id.artis)).getText().toString();
-                LURL1= ((TextView) view.findViewById(R.id.urlori)).getText().toString();
-
-                // Final copies are needed because the dialog listener below captures them.
-                final String LJDL=LJDL1, LDOWN=LDOWN1,LGMB=LGMB1,LARTIS=LARTIS1,LURL=LURL1;
+                final String LJDL, LDOWN,LGMB,LARTIS,LURL;
+                LJDL = ((TextView) view.findViewById(R.id.title)).getText().toString();
+                LDOWN= ((TextView) view.findViewById(R.id.dlnd)).getText().toString();
+                LGMB = ((TextView) view.findViewById(R.id.xurlgmb)).getText().toString();
+                LARTIS = ((TextView) view.findViewById(R.id.artis)).getText().toString();
+                LURL= ((TextView) view.findViewById(R.id.urlori)).getText().toString();
 
                 // setup the alert builder
                 final CharSequence[] items = {"Play", "Add To Playlist"};
@@ -269,8 +266,7 @@ public class fragment_pencarian extends Fragment {
                         // whichever path the call takes.
                         Dialog.dismiss();
                         try {
-                            String responv=response.string();
-                            parsingdata(responv);
+                            parsingdata(response.string());
                         } catch (IOException e) {
                             onError(e);
                         }

@@ -70,8 +70,7 @@ public class LazyLocal extends BaseAdapter {
         TextView lurl = (TextView) vi.findViewById(R.id.lokurl); // url
         ImageView thumb_image=(ImageView)vi.findViewById(R.id.lgambar); // thumb image
 
-        HashMap<String, String> song = new HashMap<String, String>();
-        song = data.get(position);
+        HashMap<String, String> song = data.get(position);
 
         // Setting all values in listview
         ltitle.setText(song.get("ltitle"));

@@ -70,8 +70,7 @@ public class LazyPutar extends BaseAdapter {
         TextView lartis = (TextView) vi.findViewById(R.id.lartis); // artist
         ImageView thumb_image=(ImageView)vi.findViewById(R.id.lgambar); // thumb image
 
-        HashMap<String, String> song = new HashMap<String, String>();
-        song = data.get(position);
+        HashMap<String, String> song = data.get(position);
 
         // Setting all values in listview
         title.setText(song.get("title"));
