@@ -160,7 +160,6 @@ public class Fragment_local extends Fragment{
     				map.put("ltitle",title);
     				map.put("lurl",url);
     				map.put("ldownload",artist);
-    				map.put("ldownload",artist);
     				LISTPUTAR.add(map);
 
                      
