@@ -58,7 +58,7 @@ public class Fragment_local extends Fragment{
      * The list is static, so its entries outlive this fragment's views; the scan below clears
      * it before refilling.
      */
-    public static ArrayList<HashMap<String, String>> LISTPUTAR = new ArrayList<HashMap<String, String>>();
+    public static ArrayList<HashMap<String, String>> LISTLOCAL = new ArrayList<HashMap<String, String>>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -76,7 +76,7 @@ public class Fragment_local extends Fragment{
 
         LV = (ListView) view.findViewById(R.id.lokallist);
         // The adapter wraps the same static list that the scan below fills.
-        adapterlocal = new LazyLocal(getActivity(), LISTPUTAR);
+        adapterlocal = new LazyLocal(getActivity(), LISTLOCAL);
 
         SONGNAME = (TextView) getActivity().findViewById(R.id.songName);
         AKTIFTITLE = (TextView) getActivity().findViewById(R.id.aktiftitle);
@@ -125,7 +125,7 @@ public class Fragment_local extends Fragment{
     public void getSongListFromStorage(){
 
     	 Cursor cursor = null;
-    	 LISTPUTAR.clear();
+    	 LISTLOCAL.clear();
 
          // Restricts the query to media that the platform flags as music, leaving out ringtones
          // and similar audio.
@@ -160,7 +160,7 @@ public class Fragment_local extends Fragment{
     				map.put("ltitle",title);
     				map.put("lurl",url);
     				map.put("ldownload",artist);
-    				LISTPUTAR.add(map);
+    				LISTLOCAL.add(map);
 
                      
                      cursor.moveToNext();
