@@ -292,9 +292,8 @@ public class fragment_pencarian extends Fragment {
                     JSONObject json_data = jArray.getJSONObject(i);
                     JSONObject json_user=json_data.getJSONObject("user");
 
-                    // duration must be an integer string or the whole item is skipped by the
-                    // NumberFormatException path only if it is caught outside, which ends the
-                    // page.
+                    // A duration that is not an integer throws NumberFormatException, which the
+                    // catch below does not take, so the outer catch ends the whole page.
                     String xdur=CG.convertdur(Integer.parseInt(json_data.getString("duration")));
                     HashMap<String, String> map = new HashMap<String, String>();
                     // Items whose stream_url is five characters or shorter are dropped.
